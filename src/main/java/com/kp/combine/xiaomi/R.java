@@ -1,0 +1,6 @@
+package com.kp.combine.xiaomi;
+
+public final class R {
+
+    private R() {}
+}
