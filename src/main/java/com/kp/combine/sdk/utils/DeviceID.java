@@ -71,19 +71,19 @@ public class DeviceID {
 	 * Values under 0.1 are raised by 0.1 so the leading digit is never zero, e.g. digits 3 with
 	 * 0.05 gives 0.15 × 1000 = 150.
 	 */
-	public static int buildRandom(int digits) {
+	public static long buildRandom(int digits) {
 		double random = Math.random();
 		if (random < 0.1D) {
 			random += 0.1D;
 		}
 		
-		int multiplier = 1;
+		long multiplier = 1;
 		
 		for(int i = 0; i < digits; ++i) {
 			multiplier *= 10;
 		}
 
-		return (int) (random * (double)multiplier);
+		return (long) (random * (double)multiplier);
 	}
 
 	public static void getAdvertisingID(final Context context) {

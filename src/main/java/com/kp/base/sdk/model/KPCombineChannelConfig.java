@@ -1,0 +1,4 @@
+package com.kp.base.sdk.model;
+
+public class KPCombineChannelConfig {
+}

@@ -1,0 +1,4 @@
+package com.kp.base.sdk.response;
+
+public class KPCombineAntiResponse extends KPCombineResponse {
+}
