@@ -1,6 +1,6 @@
 package com.kp.combine.sdk.callback;
 
-/** Told when the user presses a dialog's button; the dialog has already closed. */
+/** Told when the user presses the dialog's button. */
 public class KPDialogListener {
     public void ok() {
     }
