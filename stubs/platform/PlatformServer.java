@@ -62,12 +62,13 @@ public class PlatformServer {
         JsonObject data = new JsonObject();
         switch (type) {
             case "Login":
-                String openId = text(request.getAsJsonObject("accessInfo"), "openId");
+                JsonObject accessInfo = request.getAsJsonObject("accessInfo");
+                String openId = text(accessInfo, "openId");
                 if (openId.isEmpty()) {
                     return reply(null, "缺少 openId");
                 }
                 data.addProperty("userId", "xiaomi_" + openId);
-                data.addProperty("nickName", text(request.getAsJsonObject("accessInfo"), "nickName"));
+                data.addProperty("nickName", text(accessInfo, "nickName"));
                 return reply(data, "登录成功");
             case "GetOrder":
                 if (text(request, "productId").isEmpty()) {
