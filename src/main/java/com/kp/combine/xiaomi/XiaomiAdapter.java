@@ -316,10 +316,8 @@ public class XiaomiAdapter implements KPCombineBase {
         // and the later report uses it too.
         miBuyInfo.setCpOrderId(orderModel.orderId); //订单号唯一(必传)
         miBuyInfo.setProductCode(payModel.getProductId());//商品信息（必传）
-        // A missing amount counts as 1; otherwise it must be an integer string, e.g. "5" gives
-        // count 5, and a non-numeric value makes parseInt throw before the pay screen opens.
-        int amount = KPStrUtil.isEmpty(payModel.getAmount()) ? 1 : Integer.parseInt(payModel.getAmount());
-        miBuyInfo.setCount(amount);
+        // The count matches the server order's quantity of 1; the pay model's amount is a price.
+        miBuyInfo.setCount(1);
         miBuyInfo.setCpUserInfo(orderModel.orderId);//透传信息（可选）
         MiCommplatform.getInstance().miUniPay(mActivity, miBuyInfo, new OnPayProcessListener() {
             @Override
@@ -437,8 +435,7 @@ public class XiaomiAdapter implements KPCombineBase {
         param.put("serverId",payModel.getServerId());
         param.put("roleId", payModel.getRoleId());
         param.put("productId", payModel.getProductId());
-        // Quantity is fixed at 1 for the server order, while xiaomiPay passes the pay model's
-        // amount to Xiaomi as the count.
+        // Quantity is fixed at 1 for the server order, and xiaomiPay asks Xiaomi for the same count.
         param.put("quantity", 1);
         param.put("gameOrderId", orderId);
         param.put("gameOrderExtra", orderExtra);

@@ -81,7 +81,7 @@ public class XiaomiAdapterTest {
         model.setProductId(productId);
         model.setGameOrderId("game-order-7");
         model.setOrderExtra("extra-7");
-        model.setAmount("5");
+        model.setAmount("6.00");
         return model;
     }
 
@@ -156,7 +156,7 @@ public class XiaomiAdapterTest {
         assertEquals("game-order-7", pay.gameOrderId);
         assertEquals("extra-7", pay.orderExtra);
         assertEquals("gem_60", pay.productId);
-        assertEquals(5, mi.lastBuyInfo.getCount());
+        assertEquals(1, mi.lastBuyInfo.getCount());
         assertTrue(mi.lastReport.isDelivery());
         assertTrue(server.payFails.isEmpty());
     }

@@ -1,5 +1,5 @@
 /*
- * What the game asks to pay for: the product, the amount as a whole number string, its own order
+ * What the game asks to pay for: the product, its price as the amount, its own order
  * ID and extra data, the role and server, and an optional notify address.
  */
 package com.kp.base.sdk.model;
