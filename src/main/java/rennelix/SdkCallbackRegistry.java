@@ -28,7 +28,7 @@ public class SdkCallbackRegistry {
 	public static KPCombinePayCallback payCallback;
 	public static KPCombineInitCallback initCallback;
 	public static KPCombineAntiCallback antiCallback;
-	public static KPCombineBaseCallback fallbackBaseCallback;
+	public static KPCombineBaseCallback exitCallback;
 	public static KPCombinePrivacyCallback privacyCallback;
 
 	public SdkCallbackRegistry() {

@@ -228,7 +228,7 @@ public class XiaomiAdapter implements KPCombineBase {
     @Override
     public void showExitDialog(Activity activity, KPCombineBaseCallback callback) {
         mActivity = activity;
-        SdkCallbackRegistry.fallbackBaseCallback = callback;
+        SdkCallbackRegistry.exitCallback = callback;
         MiCommplatform.getInstance().miAppExit(mActivity, new OnExitListner() {
             @Override
             public void onExit(int i) {
@@ -630,12 +630,12 @@ public class XiaomiAdapter implements KPCombineBase {
     }
 
     private void handleExitApp() {
-        if (SdkCallbackRegistry.fallbackBaseCallback != null) {
+        if (SdkCallbackRegistry.exitCallback != null) {
             // Status 1 tells the exit callback that the user confirmed leaving the game.
             KPCombineResponse initResponse = new KPCombineResponse();
             initResponse.setStatus(1);
             initResponse.setMsg("退出游戏");
-            SdkCallbackRegistry.fallbackBaseCallback.result(initResponse);
+            SdkCallbackRegistry.exitCallback.result(initResponse);
         }
     }
 
