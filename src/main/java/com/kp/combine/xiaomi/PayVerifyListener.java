@@ -13,13 +13,13 @@ import java.util.Map;
 
 public class PayVerifyListener implements KPCombineHttpListener {
 
-    public final XiaomiAdapter outer;
+    public final XiaomiAdapter adapter;
     public final int retryCount;
     public final String orderId;
-    public final Map verifyInfo;
+    public final Map<String, Object> verifyInfo;
 
-    public PayVerifyListener(XiaomiAdapter outer, int retryCount, String orderId, Map verifyInfo) {
-        this.outer = outer;
+    public PayVerifyListener(XiaomiAdapter adapter, int retryCount, String orderId, Map<String, Object> verifyInfo) {
+        this.adapter = adapter;
         this.retryCount = retryCount;
         this.orderId = orderId;
         this.verifyInfo = verifyInfo;
@@ -35,7 +35,7 @@ public class PayVerifyListener implements KPCombineHttpListener {
         } else {
             KPLoading.getInstance().hide();
             //failure handling
-            outer.finalPayFail(10005, "平台请求错误");
+            adapter.finalPayFail(10005, "平台请求错误");
         }
     }
 
@@ -45,9 +45,9 @@ public class PayVerifyListener implements KPCombineHttpListener {
         KPCombinePayVerifyResModel verifyModel = (KPCombinePayVerifyResModel) result;
         // Any response that arrives, even one with success false, is final and is not retried.
         if (verifyModel.success) {
-            outer.handlePaySuccess(verifyModel.data);
+            adapter.handlePaySuccess(verifyModel.data);
         } else {
-            outer.finalPayFail(verifyModel.status, verifyModel.msg);
+            adapter.finalPayFail(verifyModel.status, verifyModel.msg);
         }
     }
 }

@@ -16,6 +16,6 @@ public class PayVerifyRetryCallback implements KPDelayCallback {
 
     @Override
     public void result() {
-        listener.outer.requestPayVerify(listener.orderId,listener.verifyInfo,listener.retryCount + 1);
+        listener.adapter.requestPayVerify(listener.orderId,listener.verifyInfo,listener.retryCount + 1);
     }
 }
