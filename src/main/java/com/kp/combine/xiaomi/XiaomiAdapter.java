@@ -572,9 +572,9 @@ public class XiaomiAdapter implements KPCombineBase {
 
     private void handlePrivacyCallback(int code) {
         if (SdkCallbackRegistry.privacyCallback != null) {
-            KPCombinePrivacyResponse loginResponse = new KPCombinePrivacyResponse();
-            loginResponse.setStatus(code);
-            SdkCallbackRegistry.privacyCallback.privacyCallback(loginResponse);
+            KPCombinePrivacyResponse privacyResponse = new KPCombinePrivacyResponse();
+            privacyResponse.setStatus(code);
+            SdkCallbackRegistry.privacyCallback.privacyCallback(privacyResponse);
         }
     }
 
@@ -583,7 +583,7 @@ public class XiaomiAdapter implements KPCombineBase {
         // A null reason shows as empty text; the dialog's OK runs reLogin.
         String message = String.format("登录失败,请稍后重新登录, \nmsg:%s",reason != null ? reason:"");
 
-        com.kp.combine.sdk.KPCombineSDK.showDialog("提示",message, "确定", new KPDialogListener() {
+        KPCombineSDK.showDialog("提示",message, "确定", new KPDialogListener() {
             @Override
             public void ok() {
                 super.ok();
@@ -603,7 +603,7 @@ public class XiaomiAdapter implements KPCombineBase {
 
     private void handleInitFail() {
 
-        com.kp.combine.sdk.KPCombineSDK.showDialog("提示","雷电 SDK 初始化失败，请稍后重试", "确定", new KPDialogListener() {
+        KPCombineSDK.showDialog("提示","雷电 SDK 初始化失败，请稍后重试", "确定", new KPDialogListener() {
             @Override
             public void ok() {
                 super.ok();
@@ -632,19 +632,19 @@ public class XiaomiAdapter implements KPCombineBase {
     private void handleExitApp() {
         if (SdkCallbackRegistry.exitCallback != null) {
             // Status 1 tells the exit callback that the user confirmed leaving the game.
-            KPCombineResponse initResponse = new KPCombineResponse();
-            initResponse.setStatus(1);
-            initResponse.setMsg("退出游戏");
-            SdkCallbackRegistry.exitCallback.result(initResponse);
+            KPCombineResponse exitResponse = new KPCombineResponse();
+            exitResponse.setStatus(1);
+            exitResponse.setMsg("退出游戏");
+            SdkCallbackRegistry.exitCallback.result(exitResponse);
         }
     }
 
     private void handleLogout() {
         if (SdkCallbackRegistry.baseCallback != null) {
-            KPCombineResponse initResponse = new KPCombineResponse();
-            initResponse.setStatus(1);
-            initResponse.setMsg("登出了");
-            SdkCallbackRegistry.baseCallback.result(initResponse);
+            KPCombineResponse logoutResponse = new KPCombineResponse();
+            logoutResponse.setStatus(1);
+            logoutResponse.setMsg("登出了");
+            SdkCallbackRegistry.baseCallback.result(logoutResponse);
         }
     }
 }
