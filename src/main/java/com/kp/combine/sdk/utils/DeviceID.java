@@ -83,7 +83,7 @@ public class DeviceID {
 			multiplier *= 10;
 		}
 
-		return (long) (random * (double)multiplier);
+		return (long) (random * multiplier);
 	}
 
 	public static void getAdvertisingID(final Context context) {
